@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
     int spincount, quizcount;
     ImageView sliderimage;
     private RewardedVideoAd mAd;
+    CountDownTimer slider;
 
     StartAppAd startAppAdvideo;
 
@@ -85,6 +87,21 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
         cTask4 = (CardView) view.findViewById(R.id.task4);
         csurvey = (CardView) view.findViewById(R.id.surveycard);
         slot_game = (CardView) view.findViewById(R.id.slot_task);
+        ccheckin = (CardView) view.findViewById(R.id.checkincard);
+        ccheckin.setOnClickListener(view1 -> checkin());
+
+        // Each tick, about every 5 s, shows the next banner image
+        slider = new CountDownTimer(2000000, 5000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                updateImage();
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        }.start();
 
 
 
@@ -741,7 +758,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
         progressDialog.getActionBar();
         progressDialog.setCancelable(false);
         progressDialog.show();
-        commonDb.addListenerForSingleValueEvent(new ValueEventListener() {
+        commonDb.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (!snapshot.child("spincount").exists()) {
@@ -904,6 +921,12 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
         CheckUpdate();
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        slider.cancel();
     }
 
 

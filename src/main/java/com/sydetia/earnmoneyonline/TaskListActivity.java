@@ -51,6 +51,7 @@ public class TaskListActivity extends AppCompatActivity {
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         tvNoMovies = (ProgressBar) findViewById(R.id.tv_no_movies);
         sliderimage = (ImageView) findViewById(R.id.image_banner);
+        findViewById(R.id.share).setOnClickListener(view -> share());
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");

@@ -67,9 +67,9 @@ public class Welcomeactivity extends AppCompatActivity {
         FirebaseDatabase mydatabase = FirebaseDatabase.getInstance();
         DatabaseReference myref = mydatabase.getReference().child("Adsetting");
 
-        // This listener stays attached, so onDataChange runs on the first load and again whenever
-        // Adsetting changes.
-        myref.addValueEventListener(new ValueEventListener() {
+        // Read once: this screen routes on the first load and is gone, so a later change of
+        // Adsetting must not open the next screen again.
+        myref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 

@@ -1,0 +1,13 @@
+// Stand-in for AdMob's RewardedVideoAdListener: the eight rewarded-video callbacks the app implements.
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+    void onRewardedVideoAdLoaded();
+    void onRewardedVideoAdOpened();
+    void onRewardedVideoStarted();
+    void onRewardedVideoAdClosed();
+    void onRewarded(RewardItem rewardItem);
+    void onRewardedVideoAdLeftApplication();
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+    void onRewardedVideoCompleted();
+}
