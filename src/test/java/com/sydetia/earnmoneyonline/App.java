@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,9 +22,11 @@ import com.google.firebase.database.DatabaseError;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,12 +37,20 @@ public class App {
 
     /** A fresh install against fresh server data: nobody signed in, no ad state. */
     public static void reset() throws Exception {
-        for (Class<?> c : new Class<?>[]{FirebaseDatabase.class, FirebaseAuth.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        clear(FirebaseDatabase.class);
+        signOut();
+    }
+
+    /** Nobody signed in on this device any more; the server keeps its data. */
+    public static void signOut() throws Exception {
+        clear(FirebaseAuth.class);
         AdClass.mInterstitial = null;
+    }
+
+    static void clear(Class<?> singleton) throws Exception {
+        Field instance = singleton.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Starts the app from its launcher intent, as the launcher does, and returns the screen it reaches. */
@@ -79,15 +91,20 @@ public class App {
         }
     }
 
-    /** Signs in with the account and signs up (with the refer code, if any); returns the main screen. */
-    public static MainDrawerActivity signUp(String account, String refercode) {
+    /** Starts the app, signs in with the account and returns the screen that the app routes to. */
+    public static Activity login(String account) {
         Activity login = launch();
+        assertEquals(GLoginActivity.class, login.getClass());
         type(login, R.id.account, account);
         click(login, R.id.signin);
-        Activity signup = startNext();
-        while (!(signup instanceof SignupActivity)) {
-            signup = startNext();
-        }
+        next(Welcomeactivity.class);
+        return startNext();
+    }
+
+    /** Signs in with a new account and signs up with the refer code, if any; returns the main screen. */
+    public static MainDrawerActivity signUp(String account, String refercode) {
+        Activity signup = login(account);
+        assertEquals(SignupActivity.class, signup.getClass());
         type(signup, R.id.refercode, refercode);
         click(signup, R.id.signup);
         return next(MainDrawerActivity.class);
@@ -103,12 +120,24 @@ public class App {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
-    /** Runs the main looper until the condition holds, for background work such as Picasso's. */
+    /** Lets time run until the condition holds, for background work such as Picasso's. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            idle();
+            idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** The dialog of the type shown last that is still showing; progress dialogs left out. */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (type.isInstance(d) && !(d instanceof ProgressDialog) && d.isShowing()) {
+                return type.cast(d);
+            }
+        }
+        return null;
     }
 
     public static void type(Activity activity, int id, String text) {
