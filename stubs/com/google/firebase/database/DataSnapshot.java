@@ -1,11 +1,10 @@
 /*
  * Stand-in for the Firebase Realtime Database snapshot: an immutable key plus a plain value copied
  * from the in-memory tree (a Map of children, String, Long, Double, Boolean, or null when the node
- * does not exist). getValue(Class) casts plain types and fills beans field by field, by child key.
+ * does not exist). getValue(Class) casts plain values and fills a bean's fields from the children of the same names.
  */
 package com.google.firebase.database;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -30,43 +29,22 @@ public class DataSnapshot {
         return FirebaseDatabase.copy(value);
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> type) {
-        if (value == null) return null;
-        if (type == Integer.class && value instanceof Number) return (T) (Integer) ((Number) value).intValue();
-        if (type == Double.class && value instanceof Number) return (T) (Double) ((Number) value).doubleValue();
-        if (type == Long.class && value instanceof Number) return (T) (Long) ((Number) value).longValue();
-        if (type == String.class || type == Boolean.class || type == Long.class || type == Double.class
-                || type == Integer.class || type == Object.class || Map.class.isAssignableFrom(type)) {
+        if (!(value instanceof Map) || type == Object.class || Map.class.isAssignableFrom(type)) {
             return type.cast(getValue());
         }
-        if (!(value instanceof Map)) {
-            throw new ClassCastException("Can't convert " + value.getClass().getName() + " to " + type.getName());
-        }
         try {
-            Constructor<T> c = type.getDeclaredConstructor();
-            c.setAccessible(true);
-            T bean = c.newInstance();
-            for (Class<?> k = type; k != null && k != Object.class; k = k.getSuperclass()) {
-                for (Field f : k.getDeclaredFields()) {
-                    int mod = f.getModifiers();
-                    if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || !((Map<?, ?>) value).containsKey(f.getName())) continue;
+            T bean = type.getDeclaredConstructor().newInstance();
+            for (Field f : type.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) && ((Map<?, ?>) value).containsKey(f.getName())) {
                     f.setAccessible(true);
-                    f.set(bean, child(f.getName()).getValue(boxed(f.getType())));
+                    f.set(bean, child(f.getName()).getValue(f.getType()));
                 }
             }
             return bean;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Can't create " + type.getName(), e);
         }
-    }
-
-    private static Class<?> boxed(Class<?> t) {
-        if (t == int.class) return Integer.class;
-        if (t == long.class) return Long.class;
-        if (t == double.class) return Double.class;
-        if (t == boolean.class) return Boolean.class;
-        return t;
     }
 
     public boolean exists() {

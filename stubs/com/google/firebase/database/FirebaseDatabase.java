@@ -11,7 +11,6 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.InputStream;
@@ -123,13 +122,8 @@ public class FirebaseDatabase {
 
     /** Deep copy into the tree's own types: Map (sorted), String, Long, Double, Boolean; empty maps become null. */
     static Object copy(Object v) {
+        if (v instanceof Integer) return ((Integer) v).longValue();
         if (v == null || v instanceof String || v instanceof Boolean || v instanceof Long || v instanceof Double) return v;
-        if (v instanceof Float) return ((Float) v).doubleValue();
-        if (v instanceof Number) {
-            Number n = (Number) v;
-            return n.doubleValue() == n.longValue() && !(v instanceof java.math.BigDecimal && ((java.math.BigDecimal) v).scale() > 0)
-                    ? (Object) n.longValue() : (Object) n.doubleValue();
-        }
         if (v instanceof Map) {
             Map<String, Object> m = new TreeMap<>(KEY_ORDER);
             for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
@@ -138,32 +132,18 @@ public class FirebaseDatabase {
             }
             return m.isEmpty() ? null : m;
         }
-        if (v instanceof List) {
-            Map<String, Object> m = new TreeMap<>(KEY_ORDER);
-            List<?> list = (List<?>) v;
-            for (int i = 0; i < list.size(); i++) m.put(String.valueOf(i), list.get(i));
-            return copy(m);
-        }
         throw new IllegalArgumentException("Unsupported value type: " + v.getClass().getName());
     }
 
     private static Object fromJson(Object j) throws Exception {
-        if (j == null || j == JSONObject.NULL) return null;
+        if (!(j instanceof JSONObject)) return copy(j);
         Map<String, Object> m = new TreeMap<>(KEY_ORDER);
-        if (j instanceof JSONObject) {
-            JSONObject o = (JSONObject) j;
-            for (java.util.Iterator<String> it = o.keys(); it.hasNext(); ) {
-                String k = it.next();
-                m.put(k, fromJson(o.get(k)));
-            }
-            return copy(m);
+        JSONObject o = (JSONObject) j;
+        for (java.util.Iterator<String> it = o.keys(); it.hasNext(); ) {
+            String k = it.next();
+            m.put(k, fromJson(o.get(k)));
         }
-        if (j instanceof JSONArray) {
-            JSONArray a = (JSONArray) j;
-            for (int i = 0; i < a.length(); i++) m.put(String.valueOf(i), fromJson(a.get(i)));
-            return copy(m);
-        }
-        return copy(j);
+        return copy(m);
     }
 
     private static Integer asInt(String s) {
