@@ -1,18 +1,14 @@
-// Stand-in for Facebook Audience Network's AdError: an error code and message; NO_FILL is code 1001 "No fill".
+// Stand-in for Facebook Audience Network's AdError: an error message; NO_FILL is the "No fill" error.
 package com.facebook.ads;
 
 public class AdError {
-    public static final AdError NO_FILL = new AdError(1001, "No fill");
+    public static final AdError NO_FILL = new AdError("No fill");
 
-    private final int errorCode;
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public AdError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
-
-    public int getErrorCode() { return errorCode; }
 
     public String getErrorMessage() { return errorMessage; }
 }

@@ -29,9 +29,7 @@ public class FirebaseAuth {
         String email = account.toLowerCase(Locale.ROOT);
         String uid = UUID.nameUUIDFromBytes(email.getBytes(StandardCharsets.UTF_8))
                 .toString().replace("-", "").substring(0, 28);
-        FirebaseUser user = new FirebaseUser(uid, email);
-        currentUser = user;
-        AuthResult result = () -> user;
-        return Tasks.forResult(result);
+        currentUser = new FirebaseUser(uid);
+        return Tasks.forResult(new AuthResult() {});
     }
 }
