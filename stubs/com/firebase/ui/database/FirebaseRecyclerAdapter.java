@@ -3,6 +3,7 @@
  * DatabaseReference of the in-memory database, keeps its children as the adapter's rows, refreshes
  * with notifyDataSetChanged() on every change, inflates modelLayout for each row, creates holders
  * through the holder class's (View) constructor, and converts each child to modelClass for binding.
+ * cleanup() stops listening.
  */
 package com.firebase.ui.database;
 
@@ -25,12 +26,15 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     private final int modelLayout;
     private final Class<VH> viewHolderClass;
     private final List<DataSnapshot> children = new ArrayList<>();
+    private final DatabaseReference ref;
+    private final ValueEventListener listener;
 
     public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, DatabaseReference ref) {
         this.modelClass = modelClass;
         this.modelLayout = modelLayout;
         this.viewHolderClass = viewHolderClass;
-        ref.addValueEventListener(new ValueEventListener() {
+        this.ref = ref;
+        listener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 children.clear();
@@ -42,6 +46,10 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             public void onCancelled(DatabaseError error) {
             }
         });
+    }
+
+    public void cleanup() {
+        ref.removeEventListener(listener);
     }
 
     @Override

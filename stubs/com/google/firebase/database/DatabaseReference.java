@@ -2,6 +2,7 @@
  * Stand-in for the Firebase Realtime Database reference: a path into the in-memory FirebaseDatabase
  * tree. setValue writes (null deletes) and notifies changed listeners; both listener kinds get
  * their callbacks later on the main looper, never inside the call, like the real client.
+ * removeEventListener stops a kept listener of this path from hearing later changes.
  */
 package com.google.firebase.database;
 
@@ -29,6 +30,10 @@ public class DatabaseReference {
 
     public void addListenerForSingleValueEvent(ValueEventListener l) {
         db.listen(path, l, false);
+    }
+
+    public void removeEventListener(ValueEventListener l) {
+        db.unlisten(path, l);
     }
 
     @Override

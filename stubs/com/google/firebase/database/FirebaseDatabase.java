@@ -84,6 +84,10 @@ public class FirebaseDatabase {
         post(l, path, read(path));
     }
 
+    synchronized void unlisten(String path, ValueEventListener l) {
+        listeners.removeIf(e -> e[0].equals(path) && e[1] == l);
+    }
+
     private static void post(ValueEventListener l, String path, Object value) {
         String[] s = segments(path);
         DataSnapshot snap = new DataSnapshot(s.length == 0 ? null : s[s.length - 1], value);

@@ -40,7 +40,6 @@ public class AboutWorks extends AppCompatActivity {
 
                         }
                         AdClass.mInterstitial.show();
-                        AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     }
                 }
 
@@ -63,6 +62,8 @@ public class AboutWorks extends AppCompatActivity {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
+                    AdClass.mInterstitial.setAdListener(new AdListener());
+                    AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     // Closing the ad is what ends this screen after the back tap.
                     finish();
                 }

@@ -53,6 +53,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
     ImageView sliderimage;
     private RewardedVideoAd mAd;
     CountDownTimer slider;
+    ValueEventListener coinListener, countListener, adListener;
 
     StartAppAd startAppAdvideo;
 
@@ -128,7 +129,6 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
 
                         }
                         AdClass.mInterstitial.show();
-                        AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     }
 
                 }
@@ -151,6 +151,8 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
+                    AdClass.mInterstitial.setAdListener(new com.google.android.gms.ads.AdListener());
+                    AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     startActivity(intent);
                 }
             });
@@ -195,7 +197,6 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
 
                         }
                         AdClass.mInterstitial.show();
-                        AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     }
 
                 }
@@ -218,6 +219,8 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
+                    AdClass.mInterstitial.setAdListener(new com.google.android.gms.ads.AdListener());
+                    AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     quizIntent();
                 }
             });
@@ -254,7 +257,6 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
 
                         }
                         AdClass.mInterstitial.show();
-                        AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     }
 
                 }
@@ -277,6 +279,8 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
+                    AdClass.mInterstitial.setAdListener(new com.google.android.gms.ads.AdListener());
+                    AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     startActivity(intent);
                 }
             });
@@ -311,7 +315,6 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
 
                         }
                         AdClass.mInterstitial.show();
-                        AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     }
 
                 }
@@ -334,6 +337,8 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
+                    AdClass.mInterstitial.setAdListener(new com.google.android.gms.ads.AdListener());
+                    AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     spinIntent();
                 }
             });
@@ -384,8 +389,6 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
                         }
 
                         AdClass.mInterstitial.show();
-
-                        AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     }
 
                 }
@@ -408,6 +411,8 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
+                    AdClass.mInterstitial.setAdListener(new com.google.android.gms.ads.AdListener());
+                    AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     startActivity(intent);
                 }
             });
@@ -443,8 +448,6 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
                         }
 
                         AdClass.mInterstitial.show();
-
-                        AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     }
 
                 }
@@ -467,6 +470,8 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
+                    AdClass.mInterstitial.setAdListener(new com.google.android.gms.ads.AdListener());
+                    AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     startActivity(intent);
                 }
             });
@@ -501,8 +506,6 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
                         }
 
                         AdClass.mInterstitial.show();
-
-                        AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     }
 
                 }
@@ -525,6 +528,8 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
+                    AdClass.mInterstitial.setAdListener(new com.google.android.gms.ads.AdListener());
+                    AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                     startActivity(intent);
                 }
             });
@@ -588,7 +593,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
     public void updatecoin() {
 
 
-        FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
+        coinListener = FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String value = snapshot.child("walletcoin").getValue(String.class);
@@ -599,6 +604,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
 
             @Override
             public void onCancelled(@NonNull DatabaseError e) {
+                Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -689,6 +695,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
 
+                progressDialog.cancel();
                 Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
 
             }
@@ -758,7 +765,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
         progressDialog.getActionBar();
         progressDialog.setCancelable(false);
         progressDialog.show();
-        commonDb.addValueEventListener(new ValueEventListener() {
+        countListener = commonDb.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (!snapshot.child("spincount").exists()) {
@@ -927,6 +934,9 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
     public void onDestroyView() {
         super.onDestroyView();
         slider.cancel();
+        commonDb.removeEventListener(coinListener);
+        commonDb.removeEventListener(countListener);
+        FirebaseDatabase.getInstance().getReference().child("Adsetting").removeEventListener(adListener);
     }
 
 
@@ -937,7 +947,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
         progressDialog.getActionBar();
         progressDialog.setCancelable(false);
         progressDialog.show();
-        FirebaseDatabase.getInstance().getReference().child("Adsetting").addValueEventListener(new ValueEventListener() {
+        adListener = FirebaseDatabase.getInstance().getReference().child("Adsetting").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ExtraConstants.adType = snapshot.child("adtype").getValue(String.class);

@@ -63,6 +63,7 @@ public class PlayMaths extends AppCompatActivity {
 
     int noadtim=0;
     String user_id;
+    ValueEventListener adcountListener, coinListener;
 
     @Override
     public void onBackPressed() {
@@ -75,7 +76,6 @@ public class PlayMaths extends AppCompatActivity {
                 if (AdClass.mInterstitial.isLoaded()){
                     try { progressDialog.dismiss(); } catch (Exception e) {}
                     AdClass.mInterstitial.show();
-                    AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             }
 
@@ -90,6 +90,8 @@ public class PlayMaths extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                AdClass.mInterstitial.setAdListener(new AdListener());
+                AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                 finish();
             }
         });
@@ -215,6 +217,7 @@ public class PlayMaths extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError error) {
+                            progressDialog.cancel();
                             Toast.makeText(PlayMaths.this, "Error", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -414,6 +417,7 @@ public class PlayMaths extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError error) {
+                            progressDialog.cancel();
                             Toast.makeText(PlayMaths.this, "Error", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -475,12 +479,14 @@ public class PlayMaths extends AppCompatActivity {
                                     Integer mc= (Integer.parseInt(value));
                                     mc=mc+reward;
                                     mref.setValue(String.valueOf(mc));
+                                    reward=0;
                                     progressDialog.cancel();
                                     Toast.makeText(PlayMaths.this, "Rewards added", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError error) {
+                                    progressDialog.cancel();
                                     Toast.makeText(PlayMaths.this, "Error", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -510,6 +516,7 @@ public class PlayMaths extends AppCompatActivity {
 
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError error) {
+                                    progressDialog.cancel();
                                     Toast.makeText(PlayMaths.this, "Error", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -549,6 +556,7 @@ public class PlayMaths extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError error) {
+                            waitDialog.cancel();
                             Toast.makeText(PlayMaths.this, "Error", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -582,7 +590,7 @@ public class PlayMaths extends AppCompatActivity {
     public void updateAdCount() {
         String user_id = FirebaseAuth.getInstance().getCurrentUser().getUid();
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("Users").child(user_id).child("adcount");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        adcountListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -600,7 +608,7 @@ public class PlayMaths extends AppCompatActivity {
 
     public void updatecoin(){
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        coinListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String value = snapshot.child("walletcoin").getValue(String.class);
@@ -615,5 +623,11 @@ public class PlayMaths extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        user_id_child.child("adcount").removeEventListener(adcountListener);
+        user_id_child.removeEventListener(coinListener);
+    }
 
 }

@@ -76,6 +76,7 @@ public class QuizActivity extends AppCompatActivity  {
     String poost_key = null;
     int verification=1;
     private int mScore = 0;
+    ValueEventListener coinListener, countListener, adcountListener;
     public int mQuestionNumber = 0;
     private final String TAG = QuizActivity.class.getSimpleName();
 
@@ -139,7 +140,6 @@ public class QuizActivity extends AppCompatActivity  {
                             } catch (Exception ignored) {
                             }
                             AdClass.mInterstitial.show();
-                            AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                         }
                     }
 
@@ -158,6 +158,8 @@ public class QuizActivity extends AppCompatActivity  {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
+                        AdClass.mInterstitial.setAdListener(new AdListener());
+                        AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                         finish();
                     }
 
@@ -275,7 +277,7 @@ public class QuizActivity extends AppCompatActivity  {
         try {
              mQusetionRef = FirebaseDatabase.getInstance().getReference("Quiz").child(String.valueOf(mQuestionNumber));
             Log.d( "updateQuestion: ", "databaseref for question"+mQusetionRef);
-            mQusetionRef.addValueEventListener(new ValueEventListener() {
+            mQusetionRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.d("onDataChange: ","datasnapsohot for question"+dataSnapshot);
@@ -301,6 +303,7 @@ public class QuizActivity extends AppCompatActivity  {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
+                    progressDialog1.cancel();
                     Toast.makeText(QuizActivity.this, "Something wrong", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -311,7 +314,7 @@ public class QuizActivity extends AppCompatActivity  {
           finish();
         }
         mStatousref = FirebaseDatabase.getInstance().getReference("Quiz").child(String.valueOf(mQuestionNumber));
-        mStatousref.addValueEventListener(new ValueEventListener() {
+        mStatousref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 questionnocount = snapshot.getChildrenCount();
@@ -366,7 +369,6 @@ public class QuizActivity extends AppCompatActivity  {
                                         } catch (Exception ignored) {
                                         }
                                         AdClass.mInterstitial.show();
-                                        AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                                     }
                                 }
 
@@ -385,6 +387,8 @@ public class QuizActivity extends AppCompatActivity  {
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
+                                    AdClass.mInterstitial.setAdListener(new AdListener());
+                                    AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                                     finish();
                                 }
 
@@ -401,7 +405,9 @@ public class QuizActivity extends AppCompatActivity  {
                                 AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                             }
 
-                            mCountDownTimer.cancel();
+                            if (mCountDownTimer != null) {
+                                mCountDownTimer.cancel();
+                            }
 
                         }
 
@@ -445,7 +451,6 @@ public class QuizActivity extends AppCompatActivity  {
                             } catch (Exception ignored) {
                             }
                             AdClass.mInterstitial.show();
-                            AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                         }
                     }
 
@@ -464,6 +469,8 @@ public class QuizActivity extends AppCompatActivity  {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
+                        AdClass.mInterstitial.setAdListener(new AdListener());
+                        AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                         finish();
                     }
 
@@ -523,7 +530,6 @@ public class QuizActivity extends AppCompatActivity  {
                             } catch (Exception ignored) {
                             }
                             AdClass.mInterstitial.show();
-                            AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                         }
                     }
 
@@ -542,6 +548,8 @@ public class QuizActivity extends AppCompatActivity  {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
+                        AdClass.mInterstitial.setAdListener(new AdListener());
+                        AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                         finish();
                     }
 
@@ -628,6 +636,7 @@ public class QuizActivity extends AppCompatActivity  {
 
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                                    dialog1.cancel();
                                     Toast.makeText(QuizActivity.this, "Error", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -675,6 +684,7 @@ public class QuizActivity extends AppCompatActivity  {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
+                            dialog1.cancel();
                             Toast.makeText(QuizActivity.this, "Error", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -692,7 +702,7 @@ public class QuizActivity extends AppCompatActivity  {
     }
     public void updatecoin()
     {
-        FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("walletcoin").addValueEventListener(new ValueEventListener() {
+        coinListener = FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("walletcoin").addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -726,7 +736,7 @@ public class QuizActivity extends AppCompatActivity  {
         dialog.getActionBar();
         dialog.setCancelable(false);
         dialog.show();
-        commonDb.addValueEventListener(new ValueEventListener() {
+        countListener = commonDb.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String value = snapshot.child("quizcount").getValue(String.class);
@@ -757,7 +767,6 @@ public class QuizActivity extends AppCompatActivity  {
                     } catch (Exception ignored) {
                     }
                     AdClass.mInterstitial.show();
-                    AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             }
 
@@ -776,6 +785,8 @@ public class QuizActivity extends AppCompatActivity  {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                AdClass.mInterstitial.setAdListener(new AdListener());
+                AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                 finish();
             }
 
@@ -794,9 +805,20 @@ public class QuizActivity extends AppCompatActivity  {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        commonDb.child("walletcoin").removeEventListener(coinListener);
+        commonDb.removeEventListener(countListener);
+        commonDb.child("adcount").removeEventListener(adcountListener);
+    }
+
     public void updateAdCount() {
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        FirebaseDatabase.getInstance().getReference("Users").child(uid ).child("adcount").addValueEventListener(new ValueEventListener() {
+        adcountListener = FirebaseDatabase.getInstance().getReference("Users").child(uid ).child("adcount").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {

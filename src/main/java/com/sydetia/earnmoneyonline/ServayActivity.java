@@ -30,6 +30,7 @@ public class ServayActivity extends AppCompatActivity implements PollfishComplet
     TextView rewardstext;
     TextView rewardpointext;
     int reward = 1000;
+    ValueEventListener walletListener, userListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +107,7 @@ public class ServayActivity extends AppCompatActivity implements PollfishComplet
     public void UpdateData() {
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             String userid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-            FirebaseDatabase.getInstance().getReference("Users").child(userid).child("walletcoin")
+            walletListener = FirebaseDatabase.getInstance().getReference("Users").child(userid).child("walletcoin")
                     .addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
@@ -136,7 +137,6 @@ public class ServayActivity extends AppCompatActivity implements PollfishComplet
                         progressDialog.dismiss();
                     } catch (Exception ignored) {}
                     AdClass.mInterstitial.show();
-                    AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             }
 
@@ -154,6 +154,8 @@ public class ServayActivity extends AppCompatActivity implements PollfishComplet
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                AdClass.mInterstitial.setAdListener(new AdListener());
+                AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                 finish();
             }
         });
@@ -166,6 +168,15 @@ public class ServayActivity extends AppCompatActivity implements PollfishComplet
 
             AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DatabaseReference user = FirebaseDatabase.getInstance().getReference("Users")
+                .child(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        user.child("walletcoin").removeEventListener(walletListener);
+        user.removeEventListener(userListener);
     }
 
     public void getRewardAmount() {
@@ -187,7 +198,7 @@ public class ServayActivity extends AppCompatActivity implements PollfishComplet
     }
 
     public void updatecoin() {
-        FirebaseDatabase.getInstance().getReference("Users")
+        userListener = FirebaseDatabase.getInstance().getReference("Users")
                 .child(FirebaseAuth.getInstance().getCurrentUser().getUid())
                 .addValueEventListener(new ValueEventListener() {
                     @Override

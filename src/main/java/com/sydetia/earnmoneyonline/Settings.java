@@ -26,6 +26,7 @@ public class Settings extends Fragment {
     String androidID;
     TextView version;
     TextView walletcoinTv;
+    ValueEventListener coinListener;
     public Settings() {
         // Required empty public constructor
     }
@@ -89,7 +90,7 @@ public class Settings extends Fragment {
     }
 
     public void updatecoin() {
-        FirebaseDatabase.getInstance().getReference("Users")
+        coinListener = FirebaseDatabase.getInstance().getReference("Users")
                 .child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("walletcoin")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
@@ -103,6 +104,14 @@ public class Settings extends Fragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference("Users")
+                .child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("walletcoin")
+                .removeEventListener(coinListener);
     }
 
     public void versioncode() {

@@ -20,6 +20,7 @@ public class ShareActivity extends AppCompatActivity {
     Button share;
     String refercode, refercoin, referText, email;
     TextView refercodeTv, shareTextview;
+    ValueEventListener userListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class ShareActivity extends AppCompatActivity {
         }
         String shareBody = referText + "use my refer code  " + refercode + " to get " + refercoin + " Credits instantly\n" + shareLink;
 
-        sharingIntent.setType("text/link");
+        sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Earn App");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share with.."));
@@ -56,7 +57,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     public void updatecoin() {
-        FirebaseDatabase.getInstance().getReference("Users")
+        userListener = FirebaseDatabase.getInstance().getReference("Users")
                 .child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -69,6 +70,13 @@ public class ShareActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("Users")
+                .child(FirebaseAuth.getInstance().getCurrentUser().getUid()).removeEventListener(userListener);
     }
 
     public void UpdatereferCoin() {

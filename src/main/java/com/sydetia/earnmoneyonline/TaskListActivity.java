@@ -43,6 +43,8 @@ public class TaskListActivity extends AppCompatActivity {
     DatabaseReference mDatabaseReference = database.getReference();
     com.google.android.gms.ads.InterstitialAd interstitialAd;
     InterstitialAd fbinterstitialAd;
+    CountDownTimer countDownTimer;
+    FirebaseRecyclerAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +63,7 @@ public class TaskListActivity extends AppCompatActivity {
 
         // Fires about every 5 s for 2000000 ms, roughly 400 ticks or 33 minutes, and the first
         // tick comes straight away. Each tick loads the next banner image.
-        CountDownTimer countDownTimer = new CountDownTimer(2000000, 5000) {
+        countDownTimer = new CountDownTimer(2000000, 5000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 updateImage();
@@ -140,7 +142,7 @@ public class TaskListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1,
                 StaggeredGridLayoutManager.VERTICAL));
         // Each child under TaskText becomes a TaskModel and one row.
-        FirebaseRecyclerAdapter adapter = new FirebaseRecyclerAdapter<TaskModel, MovieViewHolder>(
+        adapter = new FirebaseRecyclerAdapter<TaskModel, MovieViewHolder>(
                 TaskModel.class,
                 R.layout.tasklayout,
                 MovieViewHolder.class,
@@ -177,7 +179,6 @@ public class TaskListActivity extends AppCompatActivity {
                                 } catch (Exception e) {
                                 }
                                 AdClass.mInterstitial.show();
-                                AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                             }
                         }
 
@@ -200,6 +201,8 @@ public class TaskListActivity extends AppCompatActivity {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
+                            AdClass.mInterstitial.setAdListener(new AdListener());
+                            AdClass.mInterstitial.loadAd(new AdRequest.Builder().build());
                             // The description opens only after the user closes the ad.
                             startActivity(intent);
                         }
@@ -254,7 +257,7 @@ public class TaskListActivity extends AppCompatActivity {
         }
 
         // A generic MIME type, so any app that accepts ACTION_SEND text can appear in the chooser.
-        share.setType("text/link");
+        share.setType("text/plain");
         String shareBody = "Hey! Download this awesome app and Download thousands of free Status, " +
                 "Images and Quotes. Set them as wallpaper, WhatsApp status or share with friends " +
                 "\n" + appUrl;
@@ -276,6 +279,13 @@ public class TaskListActivity extends AppCompatActivity {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        adapter.cleanup();
     }
 
     public void updateImage() {

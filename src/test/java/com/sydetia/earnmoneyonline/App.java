@@ -22,11 +22,14 @@ import com.google.firebase.database.DatabaseError;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,11 +37,13 @@ import java.util.function.BooleanSupplier;
  * each activity that the app starts, and runs the main looper.
  */
 public class App {
+    static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     /** A fresh install against fresh server data: nobody signed in, no ad state. */
     public static void reset() throws Exception {
         clear(FirebaseDatabase.class);
         signOut();
+        controllers.clear();
     }
 
     /** Nobody signed in on this device any more; the server keeps its data. */
@@ -83,7 +88,9 @@ public class App {
     static Activity start(Intent intent) {
         try {
             Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(c, intent).setup().get();
+            ActivityController<?> controller = Robolectric.buildActivity(c, intent).setup();
+            Activity activity = controller.get();
+            controllers.put(activity, controller);
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -108,6 +115,12 @@ public class App {
         type(signup, R.id.refercode, refercode);
         click(signup, R.id.signup);
         return next(MainDrawerActivity.class);
+    }
+
+    /** Destroys the screen, as Android does once a finished screen is gone. */
+    public static void destroy(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
+        idle();
     }
 
     /** Runs everything that is due on the main looper. */

@@ -126,12 +126,26 @@ public class EarnTest {
         App.click(main, R.id.quizcard);
         assertEquals(main.getString(R.string.dialogueClosequiz), shadowOf(App.dialog(AlertDialog.class)).getMessage());
         assertNull(App.startNext());
+
+        FirebaseDatabase.getInstance().getReference(user + "lastcheckout").setValue(String.valueOf(System.currentTimeMillis() / 3600000L - 2));
+        App.click(main, R.id.spincard);
+        App.next(SpinActivity.class);
+        assertEquals("0", App.value(user + "spincount"));
+        App.click(main, R.id.spincard);
+        App.next(SpinActivity.class);
     }
 
     @Test
     public void slotAndJackpotCreditWhatTheyShow() {
+        FilledInterstitial ad = new FilledInterstitial();
+        AdClass.mInterstitial = ad;
         App.click(main, R.id.slot_task);
+        App.idleFor(Duration.ofSeconds(1));
+        ad.close();
         TaskThree slot = App.next(TaskThree.class);
+        App.idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ad.shown);
+        assertNull(App.startNext());
         int total = 0;
         for (int round = 1; round <= 2; round++) {
             App.click(slot, R.id.play);
@@ -142,6 +156,8 @@ public class EarnTest {
             assertEquals(String.valueOf(total), App.wallet());
         }
         App.click(main, R.id.surveycard);
+        assertEquals(2, ad.shown);
+        ad.close();
         JackpotActivity jackpot = App.next(JackpotActivity.class);
         for (int box : new int[]{R.id.box1, R.id.box2}) {
             App.click(jackpot, box);
@@ -203,11 +219,19 @@ public class EarnTest {
         }
         App.click(quiz, R.id.quit);
         assertTrue(quiz.isFinishing());
+        App.destroy(quiz);
+        String left = App.text(quiz, R.id.text_view_countdown);
+        App.idleFor(Duration.ofSeconds(5));
+        assertEquals(left, App.text(quiz, R.id.text_view_countdown));
         App.click(main, R.id.quizcard);
         QuizActivity again = App.next(QuizActivity.class);
         again.onBackPressed();
         App.idle();
         assertTrue(again.isFinishing());
+
+        FirebaseDatabase.getInstance().getReference("Quiz/0").setValue(null);
+        App.click(main, R.id.quizcard);
+        assertTrue(App.next(QuizActivity.class).isFinishing());
     }
 
     @Test

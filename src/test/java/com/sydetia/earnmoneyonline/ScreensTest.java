@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 import com.pollfish.main.PollFish;
 
 import org.junit.Before;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -71,8 +74,25 @@ public class ScreensTest {
 
         App.click(list, R.id.share);
         assertTrue(chosen().getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + PLAY_LINK));
+
+        FilledInterstitial ad = new FilledInterstitial();
+        AdClass.mInterstitial = ad;
+        rows.getChildAt(0).performClick();
+        App.idleFor(Duration.ofSeconds(1));
+        ad.close();
+        App.next(TaskDesc.class);
+        App.idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ad.shown);
+        assertNull(App.startNext());
+
         list.onBackPressed();
         assertTrue(list.isFinishing());
+        App.destroy(list);
+        int image = list.imageid;
+        FirebaseDatabase.getInstance().getReference("TaskText/task9/title").setValue("Later");
+        App.idleFor(Duration.ofSeconds(5));
+        assertEquals(image, list.imageid);
+        assertEquals(3, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -130,6 +150,18 @@ public class ScreensTest {
         AboutWorks works = App.next(AboutWorks.class);
         App.click(works, R.id.back);
         assertTrue(works.isFinishing());
+
+        FilledInterstitial ad = new FilledInterstitial();
+        AdClass.mInterstitial = ad;
+        App.click(main, R.id.howitworks);
+        works = App.next(AboutWorks.class);
+        App.click(works, R.id.back);
+        App.idleFor(Duration.ofSeconds(1));
+        assertFalse(works.isFinishing());
+        ad.close();
+        assertTrue(works.isFinishing());
+        App.idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ad.shown);
         App.click(main, R.id.adsettings);
         App.next(RegisterActivity.class);
     }
@@ -153,6 +185,7 @@ public class ScreensTest {
             App.click(settings, R.id.save);
             assertEquals(type, App.value("Adsetting/adtype"));
             assertEquals(type + "-reward", App.value("Adsetting/reward"));
+            drawer(R.id.nav_offers);
             assertEquals(type, ExtraConstants.adType);
             assertNull(App.startNext());
         }
