@@ -39,11 +39,11 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 public class HomeFragment extends Fragment implements RewardedVideoAdListener{
-    CardView cspin, cplayquiz, cshareern, cblog, cTask3, cTask4, csurvey, ccheckin, cadwatch, cwatchvideos, helpandSupport, slot_game;
+    CardView cspin, cplayquiz, cofferwall, cblog, cTask3, cTask4, cjackpot, ccheckin, cadwatch, cwatchvideos, helpandSupport, slot_game;
     TextView walletcoinTv;
     int reward = 500;
     String updatev, notes, url;
-    com.facebook.ads.InterstitialAd findViewById;
+    com.facebook.ads.InterstitialAd fbinterstitialAd;
     ProgressDialog progressDialog;
     long lastcheckout;
     Dialog dialog;
@@ -80,13 +80,13 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
         cspin = (CardView) view.findViewById(R.id.spincard);
         sliderimage = (ImageView) view.findViewById(R.id.image_banner);
         cplayquiz = (CardView) view.findViewById(R.id.quizcard);
-        cshareern = (CardView) view.findViewById(R.id.offerwall_adgem);
+        cofferwall = (CardView) view.findViewById(R.id.offerwall_adgem);
         walletcoinTv = (TextView) view.findViewById(R.id.pointbtn);
         cblog = (CardView) view.findViewById(R.id.blogcard);
         cTask3 = (CardView) view.findViewById(R.id.task3);
         walletcoinTv = (TextView) view.findViewById(R.id.coins);
         cTask4 = (CardView) view.findViewById(R.id.task4);
-        csurvey = (CardView) view.findViewById(R.id.surveycard);
+        cjackpot = (CardView) view.findViewById(R.id.surveycard);
         slot_game = (CardView) view.findViewById(R.id.slot_task);
         ccheckin = (CardView) view.findViewById(R.id.checkincard);
         ccheckin.setOnClickListener(view1 -> checkin());
@@ -430,7 +430,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
 
         });
 
-        csurvey.setOnClickListener(view1 -> {
+        cjackpot.setOnClickListener(view1 -> {
 
 
             Intent intent = new Intent(getContext(), JackpotActivity.class);
@@ -488,7 +488,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
             }
         });
 
-        cshareern.setOnClickListener(view1 -> {
+        cofferwall.setOnClickListener(view1 -> {
 
 
             Intent intent = new Intent(getContext(), OfferWall.class);
@@ -705,17 +705,16 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
 
     public void checkin() {
 
-        // hours since the epoch
-        long seconds = System.currentTimeMillis() / 3600000L;
+        long hours = System.currentTimeMillis() / 3600000L;
 
-        if (seconds - lastcheckout > 23L) {
-            FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("lastcheckout").setValue(String.valueOf(seconds));
+        if (hours - lastcheckout > 23L) {
+            FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("lastcheckout").setValue(String.valueOf(hours));
             reward = 500;
             rewardtheuser();
             knock();
         } else {
-            long finalseconds = -(seconds - lastcheckout - 24L);
-            Toast.makeText(getContext(), "Please check this after " + finalseconds + " hours", Toast.LENGTH_SHORT).show();
+            long hoursleft = -(hours - lastcheckout - 24L);
+            Toast.makeText(getContext(), "Please check this after " + hoursleft + " hours", Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -738,9 +737,9 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
     public void quizIntent() {
 
 
-        long seconds = System.currentTimeMillis() / 3600000L;
-        if (seconds - lastcheckout > 1L) {
-            FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("lastcheckout").setValue(String.valueOf(seconds));
+        long hours = System.currentTimeMillis() / 3600000L;
+        if (hours - lastcheckout > 1L) {
+            FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("lastcheckout").setValue(String.valueOf(hours));
             commonDb.child("spincount").setValue("0");
             commonDb.child("quizcount").setValue("0");
             startActivity(new Intent(getContext(), QuizActivity.class));
@@ -793,9 +792,9 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
 
     public void spinIntent() {
 
-        long seconds = System.currentTimeMillis() / 3600000L;
-        if (seconds - lastcheckout > 1L) {
-            FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("lastcheckout").setValue(String.valueOf(seconds));
+        long hours = System.currentTimeMillis() / 3600000L;
+        if (hours - lastcheckout > 1L) {
+            FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("lastcheckout").setValue(String.valueOf(hours));
             commonDb.child("spincount").setValue("0");
             commonDb.child("quizcount").setValue("0");
             startActivity(new Intent(getContext(), SpinActivity.class));

@@ -63,9 +63,9 @@ public class QuizActivity extends AppCompatActivity  {
     InterstitialAd interstitialAd;
     StartAppAd startAppAd;
     StartAppAd startAppAdvideo;
-    DatabaseReference mQusetionRef;
+    DatabaseReference mQuestionRef;
     DatabaseReference findtime;
-    DatabaseReference mStatousref;
+    DatabaseReference mStatusRef;
     TextView walletcoinTv;
     int quizcount;
     TextView unlimitedtext;
@@ -275,9 +275,9 @@ public class QuizActivity extends AppCompatActivity  {
         progressDialog1.setCancelable(false);
         progressDialog1.show();
         try {
-             mQusetionRef = FirebaseDatabase.getInstance().getReference("Quiz").child(String.valueOf(mQuestionNumber));
-            Log.d( "updateQuestion: ", "databaseref for question"+mQusetionRef);
-            mQusetionRef.addListenerForSingleValueEvent(new ValueEventListener() {
+             mQuestionRef = FirebaseDatabase.getInstance().getReference("Quiz").child(String.valueOf(mQuestionNumber));
+            Log.d( "updateQuestion: ", "databaseref for question"+mQuestionRef);
+            mQuestionRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.d("onDataChange: ","datasnapsohot for question"+dataSnapshot);
@@ -313,8 +313,8 @@ public class QuizActivity extends AppCompatActivity  {
           Intent it=new Intent(QuizActivity.this,QuizActivity.class);
           finish();
         }
-        mStatousref = FirebaseDatabase.getInstance().getReference("Quiz").child(String.valueOf(mQuestionNumber));
-        mStatousref.addListenerForSingleValueEvent(new ValueEventListener() {
+        mStatusRef = FirebaseDatabase.getInstance().getReference("Quiz").child(String.valueOf(mQuestionNumber));
+        mStatusRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 questionnocount = snapshot.getChildrenCount();

@@ -33,7 +33,7 @@ import com.squareup.picasso.Picasso;
 public class TaskListActivity extends AppCompatActivity {
     private final String TAG = TaskListActivity.class.getSimpleName();
     String desc;
-    ProgressBar tvNoMovies;
+    ProgressBar loadingBar;
     ImageView sliderimage;
     ProgressDialog progressDialog;
     int imageid = 0;
@@ -51,7 +51,7 @@ public class TaskListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_list);
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        tvNoMovies = (ProgressBar) findViewById(R.id.tv_no_movies);
+        loadingBar = (ProgressBar) findViewById(R.id.tv_no_movies);
         sliderimage = (ImageView) findViewById(R.id.image_banner);
         findViewById(R.id.share).setOnClickListener(view -> share());
 
@@ -142,19 +142,19 @@ public class TaskListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1,
                 StaggeredGridLayoutManager.VERTICAL));
         // Each child under TaskText becomes a TaskModel and one row.
-        adapter = new FirebaseRecyclerAdapter<TaskModel, MovieViewHolder>(
+        adapter = new FirebaseRecyclerAdapter<TaskModel, TaskViewHolder>(
                 TaskModel.class,
                 R.layout.tasklayout,
-                MovieViewHolder.class,
+                TaskViewHolder.class,
                 mDatabaseReference.child("TaskText")) {
 
             @Override
-            protected void populateViewHolder(MovieViewHolder viewHolder,
+            protected void populateViewHolder(TaskViewHolder viewHolder,
                                               TaskModel model, int position) {
                 // The spinner stays visible until the first task row is bound. If TaskText has no
                 // children, it never hides.
-                if (tvNoMovies.getVisibility() == View.VISIBLE) {
-                    tvNoMovies.setVisibility(View.GONE);
+                if (loadingBar.getVisibility() == View.VISIBLE) {
+                    loadingBar.setVisibility(View.GONE);
                 }
 
                 viewHolder.itemView.setOnClickListener(view -> {
@@ -224,7 +224,7 @@ public class TaskListActivity extends AppCompatActivity {
                 });
 
 
-                viewHolder.tvImagName.setText(model.getTitle());
+                viewHolder.tvTitle.setText(model.getTitle());
 
 
             }
@@ -236,12 +236,12 @@ public class TaskListActivity extends AppCompatActivity {
      * Public and static with a View constructor, because the adapter creates holders from the
      * class it is given.
      */
-    public static class MovieViewHolder extends RecyclerView.ViewHolder {
-        TextView tvImagName;
+    public static class TaskViewHolder extends RecyclerView.ViewHolder {
+        TextView tvTitle;
 
-        public MovieViewHolder(View itemView) {
+        public TaskViewHolder(View itemView) {
             super(itemView);
-            tvImagName = (TextView) itemView.findViewById(R.id.subject);
+            tvTitle = (TextView) itemView.findViewById(R.id.subject);
         }
     }
 
