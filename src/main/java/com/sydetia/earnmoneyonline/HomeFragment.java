@@ -77,18 +77,18 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
 
         commonDb = FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
 
-        cspin = (CardView) view.findViewById(R.id.spincard);
-        sliderimage = (ImageView) view.findViewById(R.id.image_banner);
-        cplayquiz = (CardView) view.findViewById(R.id.quizcard);
-        cofferwall = (CardView) view.findViewById(R.id.offerwall_adgem);
-        walletcoinTv = (TextView) view.findViewById(R.id.pointbtn);
-        cblog = (CardView) view.findViewById(R.id.blogcard);
-        cTask3 = (CardView) view.findViewById(R.id.task3);
-        walletcoinTv = (TextView) view.findViewById(R.id.coins);
-        cTask4 = (CardView) view.findViewById(R.id.task4);
-        cjackpot = (CardView) view.findViewById(R.id.surveycard);
-        slot_game = (CardView) view.findViewById(R.id.slot_task);
-        ccheckin = (CardView) view.findViewById(R.id.checkincard);
+        cspin = view.findViewById(R.id.spincard);
+        sliderimage = view.findViewById(R.id.image_banner);
+        cplayquiz = view.findViewById(R.id.quizcard);
+        cofferwall = view.findViewById(R.id.offerwall_adgem);
+        walletcoinTv = view.findViewById(R.id.pointbtn);
+        cblog = view.findViewById(R.id.blogcard);
+        cTask3 = view.findViewById(R.id.task3);
+        walletcoinTv = view.findViewById(R.id.coins);
+        cTask4 = view.findViewById(R.id.task4);
+        cjackpot = view.findViewById(R.id.surveycard);
+        slot_game = view.findViewById(R.id.slot_task);
+        ccheckin = view.findViewById(R.id.checkincard);
         ccheckin.setOnClickListener(view1 -> checkin());
 
         // Each tick, about every 5 s, shows the next banner image
@@ -681,9 +681,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                 String oldpoints = snapshot.getValue(String.class);
-                Integer addingreward = (Integer.parseInt(oldpoints));
-
-                Integer finalpoints = addingreward + 100;
+                Integer finalpoints = Integer.parseInt(oldpoints) + 100;
 
                 mref.setValue(String.valueOf(finalpoints));
 
@@ -722,7 +720,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener{
     public void knock() {
         dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.congrats);
-        Button btn = (Button) dialog.findViewById(R.id.coolbutton);
+        Button btn = dialog.findViewById(R.id.coolbutton);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

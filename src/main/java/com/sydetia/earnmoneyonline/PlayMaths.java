@@ -120,12 +120,12 @@ public class PlayMaths extends AppCompatActivity {
         user_id= FirebaseAuth.getInstance().getCurrentUser().getUid();
         user_id_child = databaseReference.child(user_id);
 
-        answerButton1 = (Button) this.findViewById(R.id.var1);
-        answerButton2 = (Button) this.findViewById(R.id.var2);
-        answerButton3 = (Button) this.findViewById(R.id.var3);
-        answerButton4 = (Button) this.findViewById(R.id.var4);
-        answerButton5 = (Button) this.findViewById(R.id.var5);
-        answerButton6 = (Button) this.findViewById(R.id.var6);
+        answerButton1 = findViewById(R.id.var1);
+        answerButton2 = findViewById(R.id.var2);
+        answerButton3 = findViewById(R.id.var3);
+        answerButton4 = findViewById(R.id.var4);
+        answerButton5 = findViewById(R.id.var5);
+        answerButton6 = findViewById(R.id.var6);
         walletcoinTv=findViewById(R.id.coins);
 
 
@@ -154,7 +154,7 @@ public class PlayMaths extends AppCompatActivity {
         randomcoin();
         updateAdCount();
         updatecoin();
-        pointsbttn=(TextView)findViewById(R.id.msgg1);
+        pointsbttn=findViewById(R.id.msgg1);
 
         if (ExtraConstants.bannerId!= null && ExtraConstants.adType.equals("admob")){
             interstitialAd = new InterstitialAd(this);
@@ -207,7 +207,7 @@ public class PlayMaths extends AppCompatActivity {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             String value= snapshot.getValue(String.class);
-                            Integer mc= (Integer.parseInt(value));
+                            Integer mc= Integer.parseInt(value);
                             mc=mc+reward;
                             mref.setValue(String.valueOf(mc));
                             reward=0;
@@ -394,14 +394,13 @@ public class PlayMaths extends AppCompatActivity {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             String value= snapshot.getValue(String.class);
-                            Integer mc= (Integer.parseInt(value));
+                            Integer mc= Integer.parseInt(value);
                             if (noadtim > 2){
                                 reward = 0;
                                 Toast.makeText(PlayMaths.this, "You are not eligible for rewards, Come back later ", Toast.LENGTH_SHORT).show();
                             }
-                            mc=(mc+reward);
+                            mc=mc+reward;
                             mref.setValue(String.valueOf(mc));
-                            Double dollar=Double.valueOf((Double.parseDouble(value)));
                             progressDialog.cancel();
                             Toast.makeText(PlayMaths.this, "Rewards added", Toast.LENGTH_SHORT).show();
 
@@ -476,7 +475,7 @@ public class PlayMaths extends AppCompatActivity {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                                     String value= snapshot.getValue(String.class);
-                                    Integer mc= (Integer.parseInt(value));
+                                    Integer mc= Integer.parseInt(value);
                                     mc=mc+reward;
                                     mref.setValue(String.valueOf(mc));
                                     reward=0;
@@ -507,7 +506,7 @@ public class PlayMaths extends AppCompatActivity {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                                     String value= snapshot.getValue(String.class);
-                                    Integer mc= (Integer.parseInt(value));
+                                    Integer mc= Integer.parseInt(value);
                                     mc=mc+reward;
                                     mref.setValue(String.valueOf(mc));
                                     progressDialog.cancel();
@@ -546,7 +545,7 @@ public class PlayMaths extends AppCompatActivity {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             String value= snapshot.getValue(String.class);
-                            Integer mc= (Integer.parseInt(value));
+                            Integer mc= Integer.parseInt(value);
                             mc=mc+reward;
                             mref.setValue(String.valueOf(mc));
                             reward=0;

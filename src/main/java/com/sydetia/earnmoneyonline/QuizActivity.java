@@ -100,7 +100,7 @@ public class QuizActivity extends AppCompatActivity  {
         info.setOnClickListener(view -> {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.about);
-            Button button=(Button)dialog.findViewById(R.id.coolbutton);
+            Button button=dialog.findViewById(R.id.coolbutton);
             button.setOnClickListener(view1 -> {
                 dialog.dismiss();
 
@@ -110,12 +110,12 @@ public class QuizActivity extends AppCompatActivity  {
         });
         quit = findViewById(R.id.quit);
         questioncountno = findViewById(R.id.qustioncount);
-            mScoreView = (TextView) findViewById(R.id.score);
-            mQuestionView = (TextView) findViewById(R.id.question);
-            mButtonChoice1 = (Button) findViewById(R.id.choice1);
-            mButtonChoice2 = (Button) findViewById(R.id.choice2);
-            mButtonChoice3 = (Button) findViewById(R.id.choice3);
-            mButtonChoice4 = (Button) findViewById(R.id.choice4);
+            mScoreView = findViewById(R.id.score);
+            mQuestionView = findViewById(R.id.question);
+            mButtonChoice1 = findViewById(R.id.choice1);
+            mButtonChoice2 = findViewById(R.id.choice2);
+            mButtonChoice3 = findViewById(R.id.choice3);
+            mButtonChoice4 = findViewById(R.id.choice4);
             walletcoinTv = findViewById(R.id.coins);
             quizlayout = findViewById(R.id.quizlayout);
             pointsbtn = findViewById(R.id.msgg1);
@@ -166,7 +166,7 @@ public class QuizActivity extends AppCompatActivity  {
 
                 });
 
-                if (AdClass.mInterstitial.isLoaded() == true) {
+                if (AdClass.mInterstitial.isLoaded()) {
                     AdClass.mInterstitial.show();
                 } else {
                     try {
@@ -268,8 +268,7 @@ public class QuizActivity extends AppCompatActivity  {
 
     }
     private void updateQuestion() {
-        ProgressDialog progressDialog1;
-        progressDialog1 = new ProgressDialog(QuizActivity.this);
+        ProgressDialog progressDialog1 = new ProgressDialog(QuizActivity.this);
         progressDialog1.setTitle("Updating Questions");
         progressDialog1.setMessage("Please wait..");
         progressDialog1.setCancelable(false);
@@ -281,22 +280,16 @@ public class QuizActivity extends AppCompatActivity  {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Log.d("onDataChange: ","datasnapsohot for question"+dataSnapshot);
-                    String value0 = dataSnapshot.child("question").getValue(String.class);
-                    mQuestionView.setText(value0);
-                    String value = dataSnapshot.child("choice1").getValue(String.class);
-                    mButtonChoice1.setText(value);
+                    mQuestionView.setText(dataSnapshot.child("question").getValue(String.class));
+                    mButtonChoice1.setText(dataSnapshot.child("choice1").getValue(String.class));
                     mButtonChoice1.setTextColor(Color.WHITE);
-                    String value1 = dataSnapshot.child("choice2").getValue(String.class);
-                    mButtonChoice2.setText(value1);
+                    mButtonChoice2.setText(dataSnapshot.child("choice2").getValue(String.class));
                     mButtonChoice2.setTextColor(Color.WHITE);
-                    String value2 = dataSnapshot.child("choice3").getValue(String.class);
-                    mButtonChoice3.setText(value2);
+                    mButtonChoice3.setText(dataSnapshot.child("choice3").getValue(String.class));
                     mButtonChoice3.setTextColor(Color.WHITE);
-                    String value3 = dataSnapshot.child("choice4").getValue(String.class);
-                    mButtonChoice4.setText(value3);
+                    mButtonChoice4.setText(dataSnapshot.child("choice4").getValue(String.class));
                     mButtonChoice4.setTextColor(Color.WHITE);
-                    String value4 = dataSnapshot.child("answer").getValue(String.class);
-                    mAnswer = value4;
+                    mAnswer = dataSnapshot.child("answer").getValue(String.class);
                    progressDialog1.cancel();
 
                 }
@@ -310,7 +303,6 @@ public class QuizActivity extends AppCompatActivity  {
 
         } catch (Exception e) {
           Toast.makeText(this, "No Question found in this post", Toast.LENGTH_SHORT).show();
-          Intent it=new Intent(QuizActivity.this,QuizActivity.class);
           finish();
         }
         mStatusRef = FirebaseDatabase.getInstance().getReference("Quiz").child(String.valueOf(mQuestionNumber));
@@ -328,7 +320,7 @@ public class QuizActivity extends AppCompatActivity  {
                     {
                         Random r = new Random();
 
-                        mQuestionNumber = r.nextInt(152) + 0;
+                        mQuestionNumber = r.nextInt(152);
                         qno = Integer.toString(mQuestionNumber);
                         questioncountno.setText(qno);
                         quizcount++;
@@ -395,7 +387,7 @@ public class QuizActivity extends AppCompatActivity  {
 
                             });
 
-                            if (AdClass.mInterstitial.isLoaded() == true) {
+                            if (AdClass.mInterstitial.isLoaded()) {
                                 AdClass.mInterstitial.show();
                             } else {
                                 try {
@@ -477,7 +469,7 @@ public class QuizActivity extends AppCompatActivity  {
 
                 });
 
-                if (AdClass.mInterstitial.isLoaded() == true) {
+                if (AdClass.mInterstitial.isLoaded()) {
                     AdClass.mInterstitial.show();
                 } else {
                     try {
@@ -556,7 +548,7 @@ public class QuizActivity extends AppCompatActivity  {
 
                 });
 
-                if (AdClass.mInterstitial.isLoaded() == true) {
+                if (AdClass.mInterstitial.isLoaded()) {
                     AdClass.mInterstitial.show();
                 } else {
                     try {
@@ -585,7 +577,7 @@ public class QuizActivity extends AppCompatActivity  {
         Button claimbtn = dialog.findViewById(R.id.claim);
         randomcoin();
         TextView coinshow=dialog.findViewById(R.id.coin);
-        EditText typecoin=(EditText)dialog.findViewById(R.id.verifyReward);
+        EditText typecoin=dialog.findViewById(R.id.verifyReward);
         title.setText("You have Won");
        typecoin.setHint("Enter " + reward);
 
@@ -605,7 +597,7 @@ public class QuizActivity extends AppCompatActivity  {
             if(typecoin.getText().toString().equals(String.valueOf(reward))) {
 
                 dialog.dismiss();
-                if (startAppAd.isReady() == true) {
+                if (startAppAd.isReady()) {
                     startAppAd.showAd(new AdDisplayListener() {
                         @Override
                         public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
@@ -793,7 +785,7 @@ public class QuizActivity extends AppCompatActivity  {
 
         });
 
-        if (AdClass.mInterstitial.isLoaded() == true) {
+        if (AdClass.mInterstitial.isLoaded()) {
             AdClass.mInterstitial.show();
         } else {
             try {

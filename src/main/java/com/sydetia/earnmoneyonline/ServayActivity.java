@@ -92,7 +92,6 @@ public class ServayActivity extends AppCompatActivity implements PollfishComplet
                 Integer setpoint = Integer.parseInt(getpoint);
                 Integer result = setpoint + reward;
                 mref.setValue(String.valueOf(result));
-                Double totalrecivedcoin = Double.parseDouble(getpoint);
                 Toast.makeText(ServayActivity.this, "Rewards added", Toast.LENGTH_SHORT).show();
             }
 

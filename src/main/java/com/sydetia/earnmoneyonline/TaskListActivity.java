@@ -50,9 +50,9 @@ public class TaskListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_list);
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        loadingBar = (ProgressBar) findViewById(R.id.tv_no_movies);
-        sliderimage = (ImageView) findViewById(R.id.image_banner);
+        final RecyclerView recyclerView = findViewById(R.id.my_recycler_view);
+        loadingBar = findViewById(R.id.tv_no_movies);
+        sliderimage = findViewById(R.id.image_banner);
         findViewById(R.id.share).setOnClickListener(view -> share());
 
         progressDialog = new ProgressDialog(this);
@@ -241,7 +241,7 @@ public class TaskListActivity extends AppCompatActivity {
 
         public TaskViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.subject);
+            tvTitle = itemView.findViewById(R.id.subject);
         }
     }
 
